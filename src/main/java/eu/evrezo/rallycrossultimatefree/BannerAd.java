@@ -120,9 +120,9 @@ class BannerAd {
 
                 m_Layout = new RelativeLayout.LayoutParams(dx, dy);
                 m_Layout.setMargins(m_Px, m_Py, 0, 0);
-                m_BannerAd.setBackgroundColor(backColor);
 
                 CheckBannerSize(dx, dy);
+                m_BannerAd.setBackgroundColor(backColor);
 
                 m_MainActivity.m_Layout.addView(m_BannerAd, m_Layout);
 
@@ -153,9 +153,9 @@ class BannerAd {
 
                 m_Layout = new RelativeLayout.LayoutParams(dx, dy);
                 m_Layout.setMargins(m_Px, m_Py, 0, 0);
-                m_BannerAd.setBackgroundColor(backColor);
 
                 CheckBannerSize(dx, dy);
+                m_BannerAd.setBackgroundColor(backColor);
 
                 m_MainActivity.m_Layout.addView(m_BannerAd, m_Layout);
 

@@ -1,0 +1,206 @@
+package eu.evrezo.rallycrossultimatefree;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+/**
+ * Main activity: holds the engine's GL view over the splash screen and answers, on the main
+ * thread, each message that DGRenderer posts to mHandler.
+ */
+public class ActivityPlay extends Activity {
+    static {
+        System.loadLibrary("DGEngine");
+    }
+
+    public static Handler mHandler;
+    public static GLSurfaceView mGLView;
+    /**
+     * Set once per process by DGRenderer.CheckInit.
+     */
+    public static boolean m_EngineInitialized = false;
+    public static Context stContext;
+    RelativeLayout m_Layout;
+    /**
+     * The open web view, or null. DGWebView.Destroy clears it.
+     */
+    DGWebView m_WebView;
+    DGRenderer m_Renderer;
+    private BannerAd m_BannerAd;
+    private InterAd m_InterAd;
+    private RewardAd m_RewardAd;
+    private OpenAd m_OpenAd;
+
+    final ActivityResultLauncher<Intent> GooglePlayGamesLauncher = new ActivityResultLauncher<Intent>() {
+        @Override
+        public void launch(Intent input) {
+            startActivityForResult(input, 9001); // Play Games screen
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.play);
+
+        stContext = this;
+        m_Layout = findViewById(R.id.mainLayout);
+        mHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message MSG) {
+                HandleMessage(MSG);
+            }
+        };
+
+        m_Renderer = new DGRenderer(this);
+        mGLView = new GLSurfaceView(this);
+        mGLView.setRenderer(m_Renderer);
+        // Index 0 puts the GL view under the splash screen and the progress bar.
+        m_Layout.addView(mGLView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        if (EUConsent.InitConsent(this)) ContinueActivityPlayInit();
+    }
+
+    /**
+     * Runs once consent is settled: the ads may be set up from here on.
+     */
+    public void ContinueActivityPlayInit() {
+        m_BannerAd = new BannerAd();
+        m_BannerAd.Init(this);
+        m_InterAd = new InterAd();
+        m_InterAd.Init(this);
+        m_RewardAd = new RewardAd();
+        m_RewardAd.Init(this);
+        m_OpenAd = new OpenAd(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mGLView.onPause();
+        if (m_BannerAd != null) m_BannerAd.Pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mGLView.onResume();
+        if (m_BannerAd != null) m_BannerAd.Resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (m_BannerAd != null) m_BannerAd.Destroy();
+        super.onDestroy();
+    }
+
+    /**
+     * Each `what` and each Bundle key is the one DGRenderer writes. "back_color" holds an alpha
+     * percentage: the colour handed on is black at that alpha.
+     */
+    private void HandleMessage(Message MSG) {
+        Bundle Data = MSG.getData();
+        int BackColor = Color.argb(Data.getInt("back_color") * 255 / 100, 0, 0, 0);
+
+        // The ad holders exist only once consent is settled.
+        if ((MSG.what >= 10) && (MSG.what <= 17) && (m_BannerAd == null)) return;
+
+        switch (MSG.what) {
+            case 2: // ShowDialog
+                new AlertDialog.Builder(this).setTitle(Data.getString("title")).setMessage(Data.getString("message")).setPositiveButton("OK", null).show();
+                break;
+
+            case 5: // OpenURL
+                if (Data.getBoolean("use_webview")) {
+                    if (m_WebView != null) m_WebView.Destroy();
+                    m_WebView = new DGWebView();
+                    m_WebView.Init(this, Data.getString("url"), Data.getString("params"), Data.getInt("px"), Data.getInt("py"), Data.getInt("dx"), Data.getInt("dy"), Data.getInt("close_but"), Data.getInt("gameui_ref"), BackColor);
+                } else
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Data.getString("url"))));
+                break;
+
+            case 64: // CloseWebViewGameUI
+                if ((m_WebView != null) && (m_WebView.GetGameUIRef() == Data.getInt("num_gameui"))) m_WebView.Destroy();
+                break;
+
+            case 10: // InitAD
+                m_BannerAd.SetPos(Data.getInt("bannerpos"), BackColor);
+                break;
+
+            case 11: // InitADPos
+                m_BannerAd.SetPosSize(Data.getInt("px"), Data.getInt("py"), Data.getInt("dx"), Data.getInt("dy"), BackColor);
+                break;
+
+            case 12: // FreeAD
+                m_BannerAd.Hide();
+                break;
+
+            case 13: // InitInterAD
+                m_InterAd.Show();
+                break;
+
+            case 14: // InitRewardAD
+                m_RewardAd.Show();
+                break;
+
+            case 15: // IsRewardADReady
+                m_RewardAd.IsReady();
+                break;
+
+            case 16: // InitOpenAppAD
+                m_OpenAd.showAdIfAvailable(this);
+                break;
+
+            case 17: // IsOpenAppADReady
+                m_OpenAd.IsReady();
+                break;
+
+            case 28: // Exit
+                if (Data.getBoolean("destroy_app")) finish();
+                else moveTaskToBack(true);
+                break;
+
+            case 32: // GooglePlayGamesInit
+                GooglePlay.Init(this, Data.getBoolean("use_connect_ui"));
+                break;
+
+            case 33: // GooglePlayGamesAchievementsShow
+                GooglePlay.showAchievements();
+                break;
+
+            case 34: // GooglePlayGamesAchievementComplete
+                GooglePlay.CompleteAchievement(Data.getString("achv_id"));
+                break;
+
+            case 35: // GooglePlayGamesAchievementIncrement
+                GooglePlay.IncrementAchievement(Data.getString("achv_id"), Data.getInt("inc"));
+                break;
+
+            case 36: // GooglePlayGamesLeaderboardSubmit
+                GooglePlay.LeaderboardSubmitScore(Data.getString("board_id"), Data.getInt("score"));
+                break;
+
+            case 37: // GooglePlayGamesLeaderboardShow
+                GooglePlay.LeaderboardShow(Data.getString("board_id"));
+                break;
+
+            case 38: // EndInit
+                findViewById(R.id.splashscreen).setVisibility(View.GONE);
+                findViewById(R.id.progressRound).setVisibility(View.GONE);
+                break;
+        }
+    }
+}
