@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -16,6 +18,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Main activity: holds the engine's GL view over the splash screen and answers, on the main
@@ -123,6 +133,27 @@ public class ActivityPlay extends Activity {
                 new AlertDialog.Builder(this).setTitle(Data.getString("title")).setMessage(Data.getString("message")).setPositiveButton("OK", null).show();
                 break;
 
+            case 4: // CheckNetwork
+                NetworkInfo Network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                DGRenderer.BackFromJava(((Network != null) && Network.isConnected()) ? -301 : -302);
+                break;
+
+            case 6: // StartURL
+                StartRequest(Data.getString("url"), Data.getString("params"), Data.getFloat("timeout"), null, -401, -1);
+                break;
+
+            case 7: // StartURLToTextFile
+                StartRequest(Data.getString("url"), Data.getString("params"), Data.getFloat("timeout"), Data.getString("fname"), -411, -1);
+                break;
+
+            case 8: // DownloadFileFromURL
+                StartRequest(Data.getString("url"), null, Data.getFloat("timeout"), Data.getString("fname"), -421, -1);
+                break;
+
+            case 9: // DownloadGameUIMapFromURL
+                StartRequest(Data.getString("url"), null, Data.getFloat("timeout"), Data.getString("fname"), -431, Data.getInt("num_gameui"));
+                break;
+
             case 5: // OpenURL
                 if (Data.getBoolean("use_webview")) {
                     if (m_WebView != null) m_WebView.Destroy();
@@ -202,5 +233,50 @@ public class ActivityPlay extends Activity {
                 findViewById(R.id.progressRound).setVisibility(View.GONE);
                 break;
         }
+    }
+
+    /**
+     * Runs one HTTP request off the main thread: a POST of Params as a form body when there are
+     * any, else a GET, with Timeout seconds to connect and to read. A 2xx answer, its body written
+     * to FileName under getFilesDir() when one is given, gives CodeOK; anything else gives
+     * CodeOK - 1. The code reaches the engine on the main thread, as a trigger to game UI NumGameUI
+     * unless that is -1.
+     */
+    private void StartRequest(final String Url, final String Params, final float Timeout, final String FileName, final int CodeOK, final int NumGameUI) {
+        new Thread(() -> {
+            int Code = CodeOK - 1;
+
+            try {
+                HttpURLConnection Connection = (HttpURLConnection) new URL(Url).openConnection();
+                Connection.setConnectTimeout((int) (Timeout * 1000));
+                Connection.setReadTimeout((int) (Timeout * 1000));
+
+                if ((Params != null) && !Params.isEmpty()) {
+                    Connection.setDoOutput(true);
+                    Connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream Out = Connection.getOutputStream()) {
+                        Out.write(Params.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+
+                if ((Connection.getResponseCode() / 100) == 2) {
+                    if (FileName != null) {
+                        try (InputStream In = Connection.getInputStream(); OutputStream Out = new FileOutputStream(new File(getFilesDir(), FileName))) {
+                            byte[] Buffer = new byte[8192];
+                            for (int Length; (Length = In.read(Buffer)) > 0; ) Out.write(Buffer, 0, Length);
+                        }
+                    }
+                    Code = CodeOK;
+                }
+                Connection.disconnect();
+            } catch (Throwable e) {
+            }
+
+            final int Value = Code;
+            mHandler.post(() -> {
+                if (NumGameUI == -1) DGRenderer.BackFromJava(Value);
+                else DGRenderer.AndroidSendTriggerToGameUI(Value, NumGameUI);
+            });
+        }).start();
     }
 }
