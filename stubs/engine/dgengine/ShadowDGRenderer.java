@@ -60,4 +60,9 @@ public class ShadowDGRenderer {
     protected static void AndroidSendStrToGameUI(String Str, int GameUIID) {
         Record("AndroidSendStrToGameUI", Str, GameUIID);
     }
+
+    @Implementation
+    protected static void AndroidAccelerometer(float X, float Y, float Z) {
+        Record("AndroidAccelerometer", X, Y, Z);
+    }
 }

@@ -5,6 +5,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -16,6 +20,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.VideoView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -53,6 +58,23 @@ public class ActivityPlay extends Activity {
     private InterAd m_InterAd;
     private RewardAd m_RewardAd;
     private OpenAd m_OpenAd;
+    /**
+     * The playing video, or null.
+     */
+    private VideoView m_VideoView;
+    /**
+     * Hands each accelerometer reading to the engine while UseAccelerometer has it registered.
+     */
+    private final SensorEventListener m_Accelerometer = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent Event) {
+            DGRenderer.AndroidAccelerometer(Event.values[0], Event.values[1], Event.values[2]);
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
 
     final ActivityResultLauncher<Intent> GooglePlayGamesLauncher = new ActivityResultLauncher<Intent>() {
         @Override
@@ -199,6 +221,34 @@ public class ActivityPlay extends Activity {
                 m_OpenAd.IsReady();
                 break;
 
+            case 24: // PlayVideo
+                StopVideo();
+                m_VideoView = new VideoView(this);
+                m_VideoView.setOnCompletionListener(Player -> {
+                    StopVideo();
+                    DGRenderer.BackFromJava(-501);
+                });
+                m_VideoView.setOnErrorListener((Player, What, Extra) -> {
+                    StopVideo();
+                    DGRenderer.BackFromJava(-502);
+                    return true;
+                });
+                m_Layout.addView(m_VideoView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                m_VideoView.setVideoURI(Uri.parse(Data.getString("video")));
+                m_VideoView.start();
+                break;
+
+            case 25: // StopVideo
+                StopVideo();
+                break;
+
+            case 41: // UseAccelerometer
+                SensorManager Sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+                if (Data.getBoolean("use_accel"))
+                    Sensors.registerListener(m_Accelerometer, Sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+                else Sensors.unregisterListener(m_Accelerometer);
+                break;
+
             case 28: // Exit
                 if (Data.getBoolean("destroy_app")) finish();
                 else moveTaskToBack(true);
@@ -232,6 +282,17 @@ public class ActivityPlay extends Activity {
                 findViewById(R.id.splashscreen).setVisibility(View.GONE);
                 findViewById(R.id.progressRound).setVisibility(View.GONE);
                 break;
+        }
+    }
+
+    /**
+     * Stops the playing video, if any, and takes its view off the layout.
+     */
+    private void StopVideo() {
+        if (m_VideoView != null) {
+            m_VideoView.stopPlayback();
+            m_Layout.removeView(m_VideoView);
+            m_VideoView = null;
         }
     }
 

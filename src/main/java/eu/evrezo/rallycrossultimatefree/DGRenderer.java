@@ -82,6 +82,8 @@ class DGRenderer implements GLSurfaceView.Renderer {
 
     public static native void AndroidSendStrToGameUI(String Str, int GameUIID);
 
+    public static native void AndroidAccelerometer(float X, float Y, float Z);
+
     public void GooglePlayGamesInit(boolean UseConnectUI) {
         Bundle Data;
         Message MSG = ActivityPlay.mHandler.obtainMessage();

@@ -1,0 +1,80 @@
+package eu.evrezo.rallycrossultimatefree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowVideoView;
+
+/**
+ * PlayVideo, StopVideo and UseAccelerometer, through DGRenderer's calls.
+ */
+public class MediaTest extends ActivityPlayCase {
+    private VideoView PlayVideo() {
+        m_Renderer.PlayVideo("https://example.test/intro.mp4");
+        Idle();
+
+        View Last = m_Activity.m_Layout.getChildAt(m_Activity.m_Layout.getChildCount() - 1);
+        assertTrue(Last instanceof VideoView);
+        assertEquals("https://example.test/intro.mp4", shadowOf((VideoView) Last).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf((VideoView) Last).getCurrentVideoState());
+        return (VideoView) Last;
+    }
+
+    private boolean HasVideo() {
+        for (int i = 0; i < m_Activity.m_Layout.getChildCount(); i++)
+            if (m_Activity.m_Layout.getChildAt(i) instanceof VideoView) return true;
+        return false;
+    }
+
+    @Test
+    public void VideoPlaysToEnd() {
+        VideoView Video = PlayVideo();
+        shadowOf(Video).getOnCompletionListener().onCompletion(null);
+        AssertCalls("BackFromJava(-501)");
+        assertFalse(HasVideo());
+    }
+
+    @Test
+    public void VideoErrorRemovesIt() {
+        VideoView Video = PlayVideo();
+        shadowOf(Video).getOnErrorListener().onError(null, 1, 0);
+        AssertCalls("BackFromJava(-502)");
+        assertFalse(HasVideo());
+    }
+
+    @Test
+    public void StopVideoStopsSilently() {
+        VideoView Video = PlayVideo();
+        m_Renderer.StopVideo();
+        Idle();
+        assertEquals(ShadowVideoView.STOP, shadowOf(Video).getCurrentVideoState());
+        assertFalse(HasVideo());
+        AssertCalls();
+    }
+
+    @Test
+    public void AccelerometerReadingsWhileOn() {
+        SensorManager Sensors = (SensorManager) m_Activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor Accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(Sensors).addSensor(Accelerometer);
+
+        m_Renderer.UseAccelerometer(true);
+        Idle();
+        shadowOf(Sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(Accelerometer).setValues(new float[]{0.5f, -9.8f, 1.25f}).build());
+        m_Renderer.UseAccelerometer(false);
+        Idle();
+        shadowOf(Sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(Accelerometer).setValues(new float[]{1f, 2f, 3f}).build());
+        AssertCalls("AndroidAccelerometer(0.5, -9.8, 1.25)");
+    }
+}
