@@ -1,9 +1,11 @@
 package eu.evrezo.rallycrossultimatefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import dgengine.ShadowDGRenderer;
 
@@ -37,6 +39,19 @@ public abstract class ActivityPlayCase {
     @After
     public void Stop() {
         m_Controller.pause().stop().destroy();
+    }
+
+    /**
+     * The one view of that type on m_Layout, or null.
+     */
+    <T extends View> T Find(Class<T> Type) {
+        T Found = null;
+        for (int i = 0; i < m_Activity.m_Layout.getChildCount(); i++)
+            if (Type.isInstance(m_Activity.m_Layout.getChildAt(i))) {
+                assertNull("one " + Type.getSimpleName() + " at most", Found);
+                Found = Type.cast(m_Activity.m_Layout.getChildAt(i));
+            }
+        return Found;
     }
 
     /**

@@ -29,16 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Each job goes from DGRenderer's call, through ActivityPlay's handler, to its result.
  */
 public class ActivityPlayTest extends ActivityPlayCase {
-    private <T extends View> T Find(Class<T> Type) {
-        T Found = null;
-        for (int i = 0; i < m_Activity.m_Layout.getChildCount(); i++)
-            if (Type.isInstance(m_Activity.m_Layout.getChildAt(i))) {
-                assertNull("one " + Type.getSimpleName() + " at most", Found);
-                Found = Type.cast(m_Activity.m_Layout.getChildAt(i));
-            }
-        return Found;
-    }
-
     @Test
     public void SurfaceInitsEngineOnceAndHidesSplash() {
         ActivityPlay.m_EngineInitialized = false;

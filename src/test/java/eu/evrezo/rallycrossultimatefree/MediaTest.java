@@ -1,14 +1,13 @@
 package eu.evrezo.rallycrossultimatefree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -24,17 +23,12 @@ public class MediaTest extends ActivityPlayCase {
         m_Renderer.PlayVideo("https://example.test/intro.mp4");
         Idle();
 
-        View Last = m_Activity.m_Layout.getChildAt(m_Activity.m_Layout.getChildCount() - 1);
-        assertTrue(Last instanceof VideoView);
-        assertEquals("https://example.test/intro.mp4", shadowOf((VideoView) Last).getVideoURIString());
-        assertEquals(ShadowVideoView.START, shadowOf((VideoView) Last).getCurrentVideoState());
-        return (VideoView) Last;
-    }
-
-    private boolean HasVideo() {
-        for (int i = 0; i < m_Activity.m_Layout.getChildCount(); i++)
-            if (m_Activity.m_Layout.getChildAt(i) instanceof VideoView) return true;
-        return false;
+        // The video lies over the whole layout, on top of everything else.
+        VideoView Video = Find(VideoView.class);
+        assertSame(Video, m_Activity.m_Layout.getChildAt(m_Activity.m_Layout.getChildCount() - 1));
+        assertEquals("https://example.test/intro.mp4", shadowOf(Video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(Video).getCurrentVideoState());
+        return Video;
     }
 
     @Test
@@ -42,7 +36,7 @@ public class MediaTest extends ActivityPlayCase {
         VideoView Video = PlayVideo();
         shadowOf(Video).getOnCompletionListener().onCompletion(null);
         AssertCalls("BackFromJava(-501)");
-        assertFalse(HasVideo());
+        assertNull(Find(VideoView.class));
     }
 
     @Test
@@ -50,7 +44,7 @@ public class MediaTest extends ActivityPlayCase {
         VideoView Video = PlayVideo();
         shadowOf(Video).getOnErrorListener().onError(null, 1, 0);
         AssertCalls("BackFromJava(-502)");
-        assertFalse(HasVideo());
+        assertNull(Find(VideoView.class));
     }
 
     @Test
@@ -59,7 +53,7 @@ public class MediaTest extends ActivityPlayCase {
         m_Renderer.StopVideo();
         Idle();
         assertEquals(ShadowVideoView.STOP, shadowOf(Video).getCurrentVideoState());
-        assertFalse(HasVideo());
+        assertNull(Find(VideoView.class));
         AssertCalls();
     }
 
