@@ -194,6 +194,8 @@ class BannerAd {
 
     public void Destroy() {
         m_Visible = View.GONE;
+        // The next SetPos or SetPosSize places the new banner, even at the same position.
+        m_Layout = null;
 
         if (m_BannerAd != null) {
             m_BannerAd.destroy();

@@ -146,6 +146,19 @@ public class ActivityPlayTest extends ActivityPlayCase {
     }
 
     @Test
+    public void BannerShownAgainInRecreatedActivity() {
+        m_Renderer.UpdateGameCoords(0, 0, 1024, 2048);
+        m_Renderer.InitAD(0, 100);
+        Idle();
+        Stop();
+        Start();
+
+        m_Renderer.InitAD(0, 100);
+        Idle();
+        assertEquals(0, Banner().topMargin);
+    }
+
+    @Test
     public void InterstitialPausesThenResumesRendering() {
         m_Renderer.InitInterAD();
         Idle();
