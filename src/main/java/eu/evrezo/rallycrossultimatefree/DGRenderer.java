@@ -338,7 +338,7 @@ class DGRenderer implements GLSurfaceView.Renderer {
             try {
                 // Configuration.getLocales exists only from API 24. Older devices read the single
                 // locale.
-                if (Build.VERSION.SDK_INT < 24) sCountryCode = LegacyGetCountryCode();
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) sCountryCode = LegacyGetCountryCode();
                 else
                     sCountryCode = m_Activity.getResources().getConfiguration().getLocales().get(0).getCountry();
 
