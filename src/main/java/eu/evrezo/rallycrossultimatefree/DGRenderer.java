@@ -26,7 +26,7 @@ class DGRenderer implements GLSurfaceView.Renderer {
     public static int m_Width = 320, m_Height = 240, m_GameResolX, m_GameResolY, m_GameResolDx, m_GameResolDy;
     Activity m_Activity;
     private static boolean m_PauseRender = false;
-    private int m_LastConfigOrient = 0;
+    private int m_LastConfigOrient = Configuration.ORIENTATION_UNDEFINED;
 
     DGRenderer(Activity activityPlay) {
         m_Activity = activityPlay;
