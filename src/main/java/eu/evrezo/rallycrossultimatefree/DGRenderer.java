@@ -582,9 +582,9 @@ class DGRenderer implements GLSurfaceView.Renderer {
     }
 
     public void SetGameUITextFromDeviceID(int GameUIID) {
-        String String = Settings.System.getString(m_Activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String sDeviceID = Settings.System.getString(m_Activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        AndroidSendStrToGameUI(String, GameUIID);
+        AndroidSendStrToGameUI(sDeviceID, GameUIID);
     }
 
     public void SetGameUITextFromFirebaseToken(int GameUIID) {
