@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.Display;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -635,6 +636,13 @@ class DGRenderer implements GLSurfaceView.Renderer {
     }
 
     public void BluetoothWrite(String DeviceName, String Data, int InFormat) {
+    }
+
+    /**
+     * Returns the display the given activity is shown on.
+     */
+    public static Display getDisplay(ActivityPlay activityPlay) {
+        return activityPlay.getDisplay();
     }
 
 
